@@ -72,6 +72,7 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
      */
     public void AmericanoInit(Context context, Activity activity, ADInitListener listener) {
         Americano_activity = activity;
+        AmericanoFirebaseManager.instance().Americano_context = context;
 
         AmericanoToolsManager.instance().AmericanoGetTotalRam();
         ApplicationInfo applicationInfo;

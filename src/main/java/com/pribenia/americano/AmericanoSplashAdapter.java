@@ -108,11 +108,11 @@ public class AmericanoSplashAdapter implements MaxAdListener {
     @Override
     public void onAdHidden( final MaxAd ad )
     {
-        // No reload happens here; the caller must call AmericanoLoadSplashAD again for the next
-        // ad.
+        // Notify the caller, then pre-load the next ad.
         if (Americano_splashListener!=null) {
             Americano_splashListener.AmericanoOnSplashAdClosed();
         }
+        AmericanoLoadSplashAD();
     }
 
 }

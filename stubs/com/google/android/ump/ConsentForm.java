@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google's User Messaging Platform consent form.
+ */
+package com.google.android.ump;
+
+public class ConsentForm {
+
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google's User Messaging Platform: no consent form is required, so none shows and
+ * the listener hears, on the main thread, that there was no error.
+ */
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class UserMessagingPlatform {
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation();
+    }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+    }
+}
