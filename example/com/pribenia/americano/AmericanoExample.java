@@ -105,7 +105,7 @@ public class AmericanoExample {
         System.out.println(">> AmericanoGetVersionName: " + tools.AmericanoGetVersionName(activity));
         tools.AmericanoTurnToStoreDetail(activity);
         idle();
-        System.out.println(">> AmericanoTurnToStoreDetail: opened " + shadowOf(activity).getNextStartedActivity());
+        System.out.println(">> AmericanoTurnToStoreDetail: opened " + shadowOf(activity).getNextStartedActivity().getDataString());
         System.out.println(">> AmericanoGetTotalRam: " + tools.AmericanoGetTotalRam());
         System.out.println(">> AmericanoGetIsNewUser: " + tools.AmericanoGetIsNewUser(activity));
         System.out.println(">> AmericanoGetStatusBarHeight: " + tools.AmericanoGetStatusBarHeight(activity));

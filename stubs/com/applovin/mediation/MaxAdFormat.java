@@ -1,10 +1,9 @@
 /*
- * Stand-in for the MAX SDK's ad formats; a banner is 50 dp tall across the screen.
+ * Stand-in for the MAX SDK's ad formats; a banner is 50 dp tall.
  */
 package com.applovin.mediation;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 import com.applovin.sdk.AppLovinSdkUtils;
 
@@ -23,11 +22,10 @@ public class MaxAdFormat {
     }
 
     /**
-     * Width and height in dp.
+     * The height in dp.
      */
     public AppLovinSdkUtils.Size getAdaptiveSize(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return new AppLovinSdkUtils.Size(Math.round(metrics.widthPixels / metrics.density), 50);
+        return new AppLovinSdkUtils.Size(50);
     }
 
     @Override
