@@ -127,9 +127,7 @@ public class AmericanoJobsTest extends AmericanoTestBase {
         assertEquals(List.of("Americano_SPLASH_OPEN"), unity());
         closeFullScreenAd();
         assertEquals(List.of("Americano_SPLASH_OPEN", "Americano_SPLASH_CLOSE"), unity());
-        java.lang.reflect.Field splash = AmericanoMediationManager.class.getDeclaredField("Americano_splashAdapter");
-        splash.setAccessible(true);
-        assertTrue(((AmericanoSplashAdapter) splash.get(manager)).AmericanoIsADReady());
+        assertTrue(((AmericanoSplashAdapter) adapter("Americano_splashAdapter")).AmericanoIsADReady());
     }
 
     @Test

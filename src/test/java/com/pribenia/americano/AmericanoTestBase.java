@@ -87,10 +87,15 @@ public abstract class AmericanoTestBase {
         idle();
     }
 
-    double price(String adapterField) throws Exception {
+    /** One of the adapters that AmericanoInit made. */
+    Object adapter(String adapterField) throws Exception {
         Field field = AmericanoMediationManager.class.getDeclaredField(adapterField);
         field.setAccessible(true);
-        Object adapter = field.get(manager);
+        return field.get(manager);
+    }
+
+    double price(String adapterField) throws Exception {
+        Object adapter = adapter(adapterField);
         return (double) adapter.getClass().getMethod("AmericanoGetADPrice").invoke(adapter);
     }
 }
