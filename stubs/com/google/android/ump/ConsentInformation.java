@@ -10,6 +10,10 @@ import android.os.Looper;
 
 public class ConsentInformation {
 
+    public interface ConsentStatus {
+        int NOT_REQUIRED = 1;
+    }
+
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
@@ -25,5 +29,9 @@ public class ConsentInformation {
 
     public boolean canRequestAds() {
         return true;
+    }
+
+    public int getConsentStatus() {
+        return ConsentStatus.NOT_REQUIRED;
     }
 }

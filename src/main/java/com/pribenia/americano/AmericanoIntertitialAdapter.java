@@ -96,6 +96,10 @@ public class AmericanoIntertitialAdapter implements MaxAdListener, MaxAdRevenueL
     @Override
     public void onAdDisplayFailed( final MaxAd ad, final MaxError error )
     {
+        // Tell the caller it closed, then load the next ad.
+        if (Americano_intertitialListener != null) {
+            Americano_intertitialListener.AmericanoOnIntertitialAdClosed();
+        }
         AmericanoLoadInterstitialAd();
     }
 

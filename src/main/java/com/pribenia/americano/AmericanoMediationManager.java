@@ -176,7 +176,11 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
         if (isMobileAdsInitializeCalled.getAndSet(true)) {
             return;
         }
-        AppLovinPrivacySettings.setHasUserConsent(true, context);
+        // Consent holds only where none is required or the user allowed storage (TCF purpose 1) in
+        // the consent form; a declined or failed consent flow passes false.
+        boolean Americano_hasConsent = consentInformation != null && consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED
+                || context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("IABTCF_PurposeConsents", "").startsWith("1");
+        AppLovinPrivacySettings.setHasUserConsent(Americano_hasConsent, context);
         AppLovinSdk.getInstance(context).setMediationProvider("max");
         // Loads begin only after the SDK reports it is initialised; the banner is not loaded here.
         AppLovinSdk.initializeSdk(context, new AppLovinSdk.SdkInitializationListener() {

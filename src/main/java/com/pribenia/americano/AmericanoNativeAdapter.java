@@ -3,6 +3,7 @@ package com.pribenia.americano;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,12 +45,14 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
     private MaxNativeAdView Americano_nativeAdView;
     private int Americano_nativeRetryAttempt;
     private int delayTime;
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Resets the countdown to 3 seconds and re-hides both close buttons; runs at init and after
-     * every hide, so each showing starts with the close button hidden again.
+     * Stops any running countdown, resets it to 3 seconds and re-hides both close buttons; runs at
+     * init and after every hide, so each showing starts with the close button hidden again.
      */
     private void InitViewStyle(){
+        delayHandler.removeCallbacksAndMessages(null);
         if (closeStyle == null){
             closeStyle = new CloseStyle();
         }
@@ -191,9 +194,10 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
     //倒计时时间
     public void showDelayTime (){
         // Ticks once a second, rescheduling itself until delayTime reaches 0, then swaps the
-        // countdown label for the close button. Calling it again while a chain is running starts a
-        // second chain that decrements the same counter.
-        new Handler().postDelayed(new Runnable() {
+        // countdown label for the close button. Calling it again while a chain is running replaces
+        // that chain's pending tick, so only one chain counts down.
+        delayHandler.removeCallbacksAndMessages(null);
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (delayTime <= 0){

@@ -113,7 +113,10 @@ public class AmericanoRewardVideoAdapter extends Activity implements MaxRewarded
     @Override
     public void onAdDisplayFailed( final MaxAd ad, final MaxError error )
     {
-        // Rewarded ad failed to display. We recommend loading the next ad
+        // Rewarded ad failed to display. Tell the caller it closed, then load the next ad
+        if (Americano_rewardVideoListener != null) {
+            Americano_rewardVideoListener.AmericanoOnRewardVideoAdClosed();
+        }
         AmericanoLoadRewardVideoAd();
     }
 

@@ -96,7 +96,10 @@ public class AmericanoSplashAdapter implements MaxAdListener {
     @Override
     public void onAdDisplayFailed( final MaxAd ad, final MaxError error )
     {
-
+        // Nothing showed, but the caller still waits for the close.
+        if (Americano_splashListener != null) {
+            Americano_splashListener.AmericanoOnSplashAdClosed();
+        }
     }
 
     @Override

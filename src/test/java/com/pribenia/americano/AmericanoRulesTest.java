@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * The rules that the jobs rest on: the price race, the gaps between ads, the first-launch splash,
- * the Unity messages of a native standing in, and the retry after a failed load.
+ * the Unity messages of a native standing in, the retry after a failed load, and the close that a
+ * full-screen ad reports when it fails to show.
  */
 public class AmericanoRulesTest extends AmericanoTestBase {
 
@@ -150,10 +151,7 @@ public class AmericanoRulesTest extends AmericanoTestBase {
 
     @Test
     public void failedLoadsRetryAfterTwoThenFourSeconds() throws Exception {
-        Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
-        for (String key : metaData.keySet()) {
-            metaData.putString(key, "");
-        }
+        emptyAdUnits();
         init();
         idle();
         assertFailures(1);
@@ -166,6 +164,27 @@ public class AmericanoRulesTest extends AmericanoTestBase {
         idleFor(1);
         assertFailures(3);
         assertFalse(manager.AmericanoIsIntertitialADReady("level_end"));
+    }
+
+    @Test
+    public void fullScreenAdsThatFailToShowStillReportTheirClose() throws Exception {
+        emptyAdUnits();
+        init();
+        idle();
+        // Nothing has loaded, so each show fails; the reward is asked for without a ready check.
+        manager.AmericanoShowRewardAdUnity("bonus");
+        ((AmericanoIntertitialAdapter) adapter("Americano_intertitialAdapter1")).AmericanoShowIntertitialAd();
+        ((AmericanoSplashAdapter) adapter("Americano_splashAdapter")).AmericanoShowSplashAd("launch");
+        idle();
+        assertEquals(List.of("Americano_INTERSTITIAL_CLOSE", "Americano_SPLASH_CLOSE", "Americano_REWARD_CLOSE"), unity());
+    }
+
+    /** Every ad unit id in the manifest left empty, so every load fails. */
+    private void emptyAdUnits() {
+        Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        for (String key : metaData.keySet()) {
+            metaData.putString(key, "");
+        }
     }
 
     private static void assertFailures(int times) {
