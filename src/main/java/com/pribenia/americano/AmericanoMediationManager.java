@@ -205,7 +205,7 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
         Americano_nativeAdapter2.AmericanoLoadNativeAdView();
     }
 
-    private int Americano_Americano_nativeAdapterMode = 1;
+    private int Americano_nativeAdapterMode = 1;
 
     /**
      * Ready means either native adapter reports a price above zero; scene is not used.
@@ -235,18 +235,18 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
             // provided its price is above zero.
             if (Americano_nativeAdapter1.AmericanoGetADPrice() > 0 && Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_nativeAdapter2.AmericanoGetADPrice()) {
                 Americano_nativeAdapter1.AmericanoShowNativeAd();
-                Americano_Americano_nativeAdapterMode = 1;
+                Americano_nativeAdapterMode = 1;
             } else if (Americano_nativeAdapter2.AmericanoGetADPrice() > 0) {
                 Americano_nativeAdapter2.AmericanoShowNativeAd();
-                Americano_Americano_nativeAdapterMode = 2;
+                Americano_nativeAdapterMode = 2;
             }
         }
     }
 
     public void AmericanohideNativeAd(View view) {
-        if (Americano_Americano_nativeAdapterMode == 1) {
+        if (Americano_nativeAdapterMode == 1) {
             Americano_nativeAdapter1.AmericanoHideNativeAd(view);
-        } else if (Americano_Americano_nativeAdapterMode == 2) {
+        } else if (Americano_nativeAdapterMode == 2) {
             Americano_nativeAdapter2.AmericanoHideNativeAd(view);
         }
     }
@@ -295,11 +295,11 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
                         if (Americano_nativeAdapter1.AmericanoGetADPrice() > 0 && Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_nativeAdapter2.AmericanoGetADPrice()) {
                             Americano_native_type = 0;
                             Americano_nativeAdapter1.AmericanoShowNativeAd();
-                            Americano_Americano_nativeAdapterMode = 1;
+                            Americano_nativeAdapterMode = 1;
                         } else if (Americano_nativeAdapter2.AmericanoGetADPrice() > 0) {
                             Americano_native_type = 0;
                             Americano_nativeAdapter2.AmericanoShowNativeAd();
-                            Americano_Americano_nativeAdapterMode = 2;
+                            Americano_nativeAdapterMode = 2;
                         } else {
                             Americano_intertitialAdapter1.AmericanoShowIntertitialAd();
                         }
@@ -309,11 +309,11 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
                         if (Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_intertitialAdapter1.AmericanoGetADPrice() && Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_nativeAdapter2.AmericanoGetADPrice()) {
                             Americano_native_type = 0;
                             Americano_nativeAdapter1.AmericanoShowNativeAd();
-                            Americano_Americano_nativeAdapterMode = 1;
+                            Americano_nativeAdapterMode = 1;
                         } else if (Americano_nativeAdapter2.AmericanoGetADPrice() > Americano_intertitialAdapter1.AmericanoGetADPrice()) {
                             Americano_native_type = 0;
                             Americano_nativeAdapter2.AmericanoShowNativeAd();
-                            Americano_Americano_nativeAdapterMode = 2;
+                            Americano_nativeAdapterMode = 2;
                         } else {
                             Americano_intertitialAdapter1.AmericanoShowIntertitialAd();
                         }
@@ -338,10 +338,10 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
                     // Equal prices, including both 0, choose adapter 2.
                     if (Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_nativeAdapter2.AmericanoGetADPrice()) {
                         Americano_nativeAdapter1.AmericanoShowNativeAd();
-                        Americano_Americano_nativeAdapterMode = 1;
+                        Americano_nativeAdapterMode = 1;
                     } else {
                         Americano_nativeAdapter2.AmericanoShowNativeAd();
-                        Americano_Americano_nativeAdapterMode = 2;
+                        Americano_nativeAdapterMode = 2;
                     }
                 }
             });
@@ -354,9 +354,9 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
         // When a native was shown in place of this interstitial, the native shown last (per
         // adapter mode) is hidden automatically as the interstitial closes.
         if (Americano_native_type != -1) {
-            if (Americano_Americano_nativeAdapterMode == 1) {
+            if (Americano_nativeAdapterMode == 1) {
                 Americano_nativeAdapter1.AmericanoAutoHideNativeAd();
-            } else if (Americano_Americano_nativeAdapterMode == 2) {
+            } else if (Americano_nativeAdapterMode == 2) {
                 Americano_nativeAdapter2.AmericanoAutoHideNativeAd();
             }
         }
@@ -443,11 +443,11 @@ public class AmericanoMediationManager extends Activity implements AmericanoInte
                 if (Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_rewardVideoAdapter1.AmericanoGetADPrice() && Americano_nativeAdapter1.AmericanoGetADPrice() > Americano_nativeAdapter2.AmericanoGetADPrice()) {
                     Americano_native_type = 1;
                     Americano_nativeAdapter1.AmericanoShowNativeAd();
-                    Americano_Americano_nativeAdapterMode = 1;
+                    Americano_nativeAdapterMode = 1;
                 } else if (Americano_nativeAdapter2.AmericanoGetADPrice() > Americano_rewardVideoAdapter1.AmericanoGetADPrice()) {
                     Americano_native_type = 1;
                     Americano_nativeAdapter2.AmericanoShowNativeAd();
-                    Americano_Americano_nativeAdapterMode = 2;
+                    Americano_nativeAdapterMode = 2;
                 } else {
                     Americano_rewardVideoAdapter1.AmericanoShowRewardVideoAd();
                 }
