@@ -75,9 +75,8 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
     public void AmericanoInitNativeAdapter()
     {
 
-        LinearLayout rootView = new LinearLayout(Americano_activity);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-        americano_root = rootView;
+        americano_root = new LinearLayout(Americano_activity);
+        americano_root.setOrientation(LinearLayout.VERTICAL);
 
         // Inflated with a null parent, so the layout's root params are not applied until the view
         // is attached.
@@ -185,8 +184,7 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
         // closed callback.
         controlBtn.setOnClickListener(v -> AmericanoHideNativeAd(v));
 
-        TextView delayTime = (TextView) adView.findViewById(R.id.delay_time);
-        this.delayView = delayTime;
+        this.delayView = adView.findViewById(R.id.delay_time);
         this.delayView.setVisibility(View.VISIBLE);
         this.delayView.setText(closeStyle.delayTime + "s");
     }

@@ -64,8 +64,7 @@ public class AmericanoToolsManager {
 
         PackageManager packageManager = activity.getPackageManager();
         PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
-        String version = packageInfo.versionName;
-        return version;
+        return packageInfo.versionName;
     }
 
     //turnToStoreDetail
@@ -109,7 +108,7 @@ public class AmericanoToolsManager {
         if (firstLine != null) {
             // The first line of meminfo is MemTotal in kB; dividing by 1024² and rounding up gives
             // whole GB, e.g. 3,800,000 kB is 3.62, which becomes 4GB. A failed read returns 0GB.
-            totalRam = (int) Math.ceil((Float.valueOf(Float.valueOf(firstLine) / (1024 * 1024)).doubleValue()));
+            totalRam = (int) Math.ceil(Float.valueOf(firstLine) / (1024 * 1024));
         }
 
         return totalRam + "GB";
@@ -156,7 +155,7 @@ public class AmericanoToolsManager {
                 if (rects.size() > 0) {
                     // Only the first cutout rectangle counts; with no cutout, or below API 28, the
                     // result is 0.
-                    return (float) rects.get(0).height();
+                    return rects.get(0).height();
                 }
             }
         }
