@@ -118,7 +118,7 @@ public class AmericanoBannerAdapter implements MaxAdViewAdListener, MaxAdRevenue
 
     }
 
-    /*******************************AemricanoRevenue*******************************/
+    /*******************************AmericanoRevenue*******************************/
     @Override
     public void onAdRevenuePaid( final MaxAd ad )
     {

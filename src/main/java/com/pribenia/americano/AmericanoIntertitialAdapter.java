@@ -119,7 +119,7 @@ public class AmericanoIntertitialAdapter implements MaxAdListener, MaxAdRevenueL
         AmericanoLoadInterstitialAd();
     }
 
-    /*******************************AemricanoRevenue*******************************/
+    /*******************************AmericanoRevenue*******************************/
     @Override
     public void onAdRevenuePaid( final MaxAd ad )
     {

@@ -316,7 +316,7 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
         return (int) (dpValue * scale + 0.5f);
     }
 
-    /*******************************AemricanoRevenue*******************************/
+    /*******************************AmericanoRevenue*******************************/
     @Override
     public void onAdRevenuePaid( final MaxAd ad )
     {

@@ -149,7 +149,7 @@ public class AmericanoRewardVideoAdapter extends Activity implements MaxRewarded
     {
 
     }
-    /*******************************AemricanoRevenue*******************************/
+    /*******************************AmericanoRevenue*******************************/
     @Override
     public void onAdRevenuePaid( final MaxAd ad )
     {
